@@ -72,7 +72,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import logger.LogUtils;
+import log.LogUtils;
 import shadow.ShadowUtils;
 import adapter.AppBannerAdapter;
 import alert.MessageDialog;
@@ -82,9 +82,9 @@ import dialog.ListPickerDialog;
 import dialog.MarketStarDialog;
 import dialog.StationPickerDialog;
 import http.DataCallback;
-import bean.AppParam;
-import bean.BannerItem;
-import bean.JsBridge;
+import app.model.AppParam;
+import app.model.BannerItem;
+import app.model.JsBridge;
 import ad.AdLoader;
 
 public class MainActivity extends BaseActivity {
@@ -341,10 +341,10 @@ public class MainActivity extends BaseActivity {
                             item.line = station.getString("line");//地铁线路
                             item.color = station.getString("color");//线路颜色
                             item.name = station.getString("name");//站名
-                            item.lng = station.getString("bdlng");//坐标(经度)
-                            item.lat = station.getString("bdlat");//坐标(纬度)
+                            item.bdlng = station.getString("bdlng");//坐标(经度)
+                            item.bdlat = station.getString("bdlat");//坐标(纬度)
                             item.ext = station.getString("ext");
-                            item.startEndTime = station.getString("setime");//起止时间
+                            item.setime = station.getString("setime");//起止时间
 
                             item.save();
                         }

@@ -1,11 +1,11 @@
 package com.welsatec.metroxian.activity;
 
-import a1.ChannelUtils;
-import a1.DateUtils;
-import a1.EmptyUtils;
-import a1.PrefsUtils;
-import a1.StationDataSource;
-import a1.ToastUtils;
+import util.ChannelUtils;
+import util.DateUtils;
+import util.EmptyUtils;
+import util.PrefsUtils;
+import util.StationDataSource;
+import util.ToastUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,15 +39,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import n0.LogUtils;
-import t0.AppState;
-import u0.ProtocolDialog;
-import x0.DataCallback;
-import y0.AppParam;
-import y0.BannerItem;
-import y0.StationItem;
-import z0.AdSdkManager;
-import z0.SafeHandler;
+import log.LogUtils;
+import config.AppState;
+import dialog.ProtocolDialog;
+import http.DataCallback;
+import app.model.AppParam;
+import app.model.BannerItem;
+import app.model.StationRecord;
+import ad.AdSdkManager;
+import ad.SafeHandler;
 
 /**
  * 开屏页
@@ -100,12 +100,12 @@ public class SplashADActivity extends BaseActivity {
         LogUtils.d("===开始" + DateUtils.getCurrentTime());
         StationDataSource stationDataSource = new StationDataSource(SplashADActivity.this);
 
-        List<StationItem> stationList = stationDataSource.queryAll();
+        List<StationRecord> stationList = stationDataSource.queryAll();
         LogUtils.d("====" + stationList.size());
         ActiveAndroid.beginTransaction();
         try {
             for (int i = 0; i < stationList.size(); i++) {
-                StationItem model = stationList.get(i);
+                StationRecord model = stationList.get(i);
                 TStation station = new TStation();
                 station.city = model.getCity();
                 station.line = model.getLine();

@@ -1,6 +1,6 @@
 package com.welsatec.metroxian.activity;
 
-import a1.EmptyUtils;
+import util.EmptyUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -48,9 +48,9 @@ import com.welsatec.metroxian.model.TStation;
 import java.util.ArrayList;
 import java.util.List;
 
-import n0.LogUtils;
-import y0.AppParam;
-import z0.AdLoader;
+import log.LogUtils;
+import app.model.AppParam;
+import ad.AdLoader;
 
 /**
  * 地铁站详情
@@ -155,7 +155,7 @@ public class StationDetailActivity extends BaseActivity {
         if (!EmptyUtils.isEmpty(param) && !param.isReview()) {
             if (param.isDetailAd()) {
                 LogUtils.d("========11111");
-                new AdLoader(getActivity()).loadFullScreenVideoAd(new AdLoader.FullScreenListener() {
+                new AdLoader(getActivity()).loadFullScreenVideoAd(new AdLoader.OnFullScreenListener() {
                     @Override
                     public void onFullScreen() {
                     }

@@ -1,0 +1,5 @@
+package alert;
+
+public interface OnItemClickListener {
+	void onItemClick(Object data, int pos);
+}

@@ -1,0 +1,4 @@
+// Stand-in for an AMap marker icon.
+package com.amap.api.maps.model;
+
+public class BitmapDescriptor { }

@@ -1,0 +1,6 @@
+// Stand-in for the AMap marker icon factory.
+package com.amap.api.maps.model;
+
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor defaultMarker(float hue) { return new BitmapDescriptor(); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an AMap camera position.
+package com.amap.api.maps.model;
+
+public class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public CameraPosition(LatLng target, float zoom) { this.target = target; this.zoom = zoom; }
+}

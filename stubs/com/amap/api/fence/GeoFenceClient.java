@@ -36,7 +36,7 @@ public class GeoFenceClient {
         GeoFence f = new GeoFence(customId, "" + (fences.size() + 1), point, aroundRadius);
         fences.add(f);
         new Handler(Looper.getMainLooper()).post(() -> listener.onGeoFenceCreateFinished(Arrays.asList(f), GeoFence.ADDGEOFENCE_SUCCESS, customId));
-        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, updates, Looper.getMainLooper());
+        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, updates, Looper.getMainLooper());
     }
     public void removeGeoFence() { fences.clear(); manager.removeUpdates(updates); }
 }

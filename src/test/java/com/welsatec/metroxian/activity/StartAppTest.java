@@ -1,0 +1,98 @@
+package com.welsatec.metroxian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.activeandroid.query.Select;
+import com.welsatec.metroxian.base.MetroApplication;
+import com.welsatec.metroxian.model.TStation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+
+import server.MetroServer;
+
+/**
+ * 启动应用：桌面图标打开开屏页，首次运行同意协议，打印并绘制随后的主页（target/main-screen.png）
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartAppTest {
+
+    @Test
+    public void firstRunAgreeFillsDataAndOpensMain() throws Exception {
+        MetroServer server = TestApp.startServer(TestApp.index());
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+        System.out.println("协议弹窗：" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+        Intent next = TestApp.agree((SplashADActivity) splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(22, new Select().from(TStation.class).execute().size());
+        assertEquals(2, MetroApplication.getInstance().getAppBannerList().size());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.btnStart.performClick();
+        CharSequence[] lines = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        System.out.println("当前页面：" + main.getClass().getSimpleName());
+        System.out.println("起点选择器线路：" + String.join(" ", lines));
+        StringBuilder texts = new StringBuilder();
+        collectTexts(main.getWindow().getDecorView(), texts);
+        System.out.println("屏幕文字：" + texts);
+        System.out.println("提示：" + ShadowToast.getTextOfLatestToast());
+        assertTrue(texts.toString().contains("西安公交"));
+
+        View root = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        server.stop();
+    }
+
+    @Test
+    public void firstRunDisagreeCloses() throws Exception {
+        SplashADActivity splash = Robolectric.buildActivity(SplashADActivity.class).setup().get();
+        TestApp.click(ShadowAlertDialog.getLatestAlertDialog(), android.content.DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(splash.isFinishing());
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

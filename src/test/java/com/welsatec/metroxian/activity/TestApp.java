@@ -1,0 +1,61 @@
+package com.welsatec.metroxian.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import config.AppState;
+import server.MetroServer;
+
+/**
+ * 测试公用：服务端替身、首次启动流程、等待主线程
+ */
+class TestApp {
+
+    static JSONObject index() throws Exception {
+        return MetroServer.readJson(new File("stubs/server/metro-index.json"));
+    }
+
+    static MetroServer startServer(JSONObject index) throws Exception {
+        MetroServer server = new MetroServer(0, index, new File("src/main/assets/stations.json"));
+        AppState.serverUrl = "http://localhost:" + server.getPort() + "/";
+        return server;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void click(DialogInterface dialog, int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 首次启动：同意协议，等开屏页结束，返回它要打开的页面 */
+    static Intent agree(SplashADActivity splash) throws InterruptedException {
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(splash::isFinishing);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** 经开屏页进入主页（本地库由开屏页填充） */
+    static MainActivity main() throws InterruptedException {
+        Intent next = agree(Robolectric.buildActivity(SplashADActivity.class).setup().get());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+}

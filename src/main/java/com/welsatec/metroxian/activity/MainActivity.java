@@ -1046,14 +1046,14 @@ public class MainActivity extends BaseActivity {
                     tvRouteEnd.setText(end);
                 } else {
 
-                    webView.evaluateJavascript("javascript:appSetEnd('')", new ValueCallback<String>() {
+                    webView.evaluateJavascript("javascript:appSetEnd('" + end + "')", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
 
                         }
                     });
-                    tvEnd.setText("");
-                    tvRouteEnd.setText("");
+                    tvEnd.setText(end);
+                    tvRouteEnd.setText(end);
 
                     webView.evaluateJavascript("javascript:appSetStart('" + start + "')", new ValueCallback<String>() {
                         @Override

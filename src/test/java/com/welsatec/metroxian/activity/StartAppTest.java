@@ -78,7 +78,7 @@ public class StartAppTest {
     @Test
     public void firstRunDisagreeCloses() throws Exception {
         SplashADActivity splash = Robolectric.buildActivity(SplashADActivity.class).setup().get();
-        TestApp.click(ShadowAlertDialog.getLatestAlertDialog(), android.content.DialogInterface.BUTTON_NEGATIVE);
+        TestApp.click(android.content.DialogInterface.BUTTON_NEGATIVE);
         assertTrue(splash.isFinishing());
     }
 

@@ -41,14 +41,14 @@ class TestApp {
         assertTrue(done.getAsBoolean());
     }
 
-    static void click(DialogInterface dialog, int which) {
+    static void click(int which) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 首次启动：同意协议，等开屏页结束，返回它要打开的页面 */
     static Intent agree(SplashADActivity splash) throws InterruptedException {
-        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        click(DialogInterface.BUTTON_POSITIVE);
         waitFor(splash::isFinishing);
         return shadowOf(splash).getNextStartedActivity();
     }

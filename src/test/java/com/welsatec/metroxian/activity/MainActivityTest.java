@@ -14,7 +14,6 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -45,7 +44,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,7 +58,6 @@ import java.util.Locale;
 
 import app.model.JsBridge;
 import config.AppState;
-import log.LogUtils;
 import server.MetroServer;
 import util.PrefsUtils;
 
@@ -123,14 +120,6 @@ public class MainActivityTest {
 
     private static String spoken() {
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
-    }
-
-    private static int adRequests() {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(LogUtils.TAG)) {
-            n += item.msg.startsWith("请求全屏视频广告") ? 1 : 0;
-        }
-        return n;
     }
 
     private void simulateLocation(double lng, double lat) {
@@ -229,11 +218,11 @@ public class MainActivityTest {
         assertEquals("约23分钟 • 3元 • 途径7站 • 换乘1次 •  7.5公里", main.routeView.tvRouteInfo.getText().toString());
         assertEquals("（信息仅供参考，以实际执行为准）", main.routeView.tvTaxiInfo.getText().toString());
         assertEquals(2, main.routeView.routeList.getAdapter().getCount());
-        assertEquals(1, adRequests());
+        assertEquals(1, TestApp.adRequests());
         MetroApplication.getInstance().getAppParam().setReview(true);
         app.routeComplete(ROUTE);
         idle();
-        assertEquals(1, adRequests());
+        assertEquals(1, TestApp.adRequests());
 
         app.routeComplete("{\"status\":2}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -315,9 +304,7 @@ public class MainActivityTest {
     @Test
     public void moreOpensSettingsAndBackWarnsFirst() {
         click(main.btnMore);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        SetActivity set = Robolectric.buildActivity(SetActivity.class, intent).setup().get();
-        assertTrue(shadowOf(set).getContentView().toString() != null);
+        assertEquals(SetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(main.getString(R.string.exit_tips), ShadowToast.getTextOfLatestToast());
     }

@@ -3,6 +3,7 @@ package com.welsatec.metroxian.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,12 +11,15 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import config.AppState;
+import log.LogUtils;
 import server.MetroServer;
 
 /**
@@ -47,15 +51,24 @@ class TestApp {
     }
 
     /** 首次启动：同意协议，等开屏页结束，返回它要打开的页面 */
-    static Intent agree(SplashADActivity splash) throws InterruptedException {
+    static Intent agree(ActivityController<? extends Activity> splash) throws InterruptedException {
         click(DialogInterface.BUTTON_POSITIVE);
-        waitFor(splash::isFinishing);
-        return shadowOf(splash).getNextStartedActivity();
+        waitFor(splash.get()::isFinishing);
+        return shadowOf(splash.get()).getNextStartedActivity();
     }
 
     /** 经开屏页进入主页（本地库由开屏页填充） */
     static MainActivity main() throws InterruptedException {
-        Intent next = agree(Robolectric.buildActivity(SplashADActivity.class).setup().get());
+        Intent next = agree(Robolectric.buildActivity(SplashADActivity.class).setup());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** 已请求的全屏视频广告次数 */
+    static int adRequests() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(LogUtils.TAG)) {
+            n += item.msg.startsWith("请求全屏视频广告") ? 1 : 0;
+        }
+        return n;
     }
 }

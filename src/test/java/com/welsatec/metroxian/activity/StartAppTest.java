@@ -116,6 +116,7 @@ public class StartAppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         }
+        TestApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test

@@ -66,9 +66,12 @@ public class StartAppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         main.btnStart.performClick();
         CharSequence[] lines = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        CharSequence[] stations = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         System.out.println("当前页面：" + main.getClass().getSimpleName());
-        System.out.println("起点选择器线路：" + String.join(" ", lines));
+        System.out.println("起点选择器：" + String.join(" ", lines) + "；" + lines[0] + "：" + String.join(" ", stations));
         StringBuilder texts = new StringBuilder();
         collectTexts(main.getWindow().getDecorView(), texts);
         System.out.println("屏幕文字：" + texts);

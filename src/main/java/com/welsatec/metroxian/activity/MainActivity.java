@@ -327,6 +327,7 @@ public class MainActivity extends BaseActivity {
                 if (!EmptyUtils.isEmpty(map)) {
 
                     JSONArray list = (JSONArray) map.get("list");
+                    boolean saved = false;
 
                     ActiveAndroid.beginTransaction();
                     try {
@@ -349,15 +350,16 @@ public class MainActivity extends BaseActivity {
                             item.save();
                         }
                         ActiveAndroid.setTransactionSuccessful();
+                        saved = true;
                     } catch (Exception e) {
                         LogUtils.d("====异常" + e.getLocalizedMessage());
                     } finally {
                         ActiveAndroid.endTransaction();
                         LogUtils.d("===结束" + DateUtils.getCurrentTime());
 
-                        // 保存版本号
+                        // 保存版本号（仅在站点写入成功时）
                         AppParam params = MetroApplication.getInstance().getAppParam();
-                        if (!EmptyUtils.isEmpty(params)) {
+                        if (saved && !EmptyUtils.isEmpty(params)) {
                             PrefsUtils.put(MainActivity.this.getApplicationContext(), "dbVersion", params.getOnlineDBVersion());
                         }
 

@@ -225,6 +225,7 @@ public class SplashADActivity extends BaseActivity {
             public void onError(int code, String message) {
                 //开屏广告出错
                 Log.d("SplashActivity", message);
+                adLoaded = true;
                 jumpToMain();
             }
 

@@ -43,7 +43,7 @@ public class MetroApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                inBackground = --startedCount == 0;
+                inBackground = --startedCount == 0 && !activity.isChangingConfigurations();
             }
 
             @Override

@@ -42,6 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,7 @@ import java.util.Locale;
 
 import app.model.JsBridge;
 import config.AppState;
+import log.LogUtils;
 import server.MetroServer;
 import util.PrefsUtils;
 
@@ -336,6 +338,13 @@ public class MainActivityTest {
         server = new MetroServer(0, TestApp.index(), stations);
         AppState.serverUrl = "http://localhost:" + server.getPort() + "/";
         MetroApplication.getInstance().getAppParam().setOnlineDBVersion(2);
+        // 应答里没有 list（请求落到首页数据接口）：版本号不变，站点不丢，下次再同步
+        AppState.serverUrl += "online/metroIndex?";
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.waitFor(() -> ShadowLog.getLogsForTag(LogUtils.TAG).stream().anyMatch(l -> l.msg.startsWith("====异常")));
+        assertEquals(1, (int) PrefsUtils.get(main, "dbVersion", 0));
+        assertEquals(22, new Select().from(TStation.class).execute().size());
+        AppState.serverUrl = "http://localhost:" + server.getPort() + "/";
 
         MainActivity synced = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.waitFor(() -> (int) PrefsUtils.get(synced, "dbVersion", 0) == 2);

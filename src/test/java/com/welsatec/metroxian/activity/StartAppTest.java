@@ -59,6 +59,8 @@ public class StartAppTest {
         System.out.println("协议弹窗：" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
         Intent next = TestApp.agree(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertNull("广告出错后 3.5 秒不再打开主页", shadowOf(splash.get()).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(22, new Select().from(TStation.class).execute().size());
         assertEquals(2, MetroApplication.getInstance().getAppBannerList().size());
@@ -128,7 +130,8 @@ public class StartAppTest {
         ActivityController<SplashADActivity> first = Robolectric.buildActivity(SplashADActivity.class).setup();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, TestApp.agree(first)).setup();
         first.pause().stop().destroy();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        main.recreate();
+        assertNull("旋转屏幕不算回到前台", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         main.pause().stop().restart();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(intent.getBooleanExtra("isFromApplication", false));

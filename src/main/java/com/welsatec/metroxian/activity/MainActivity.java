@@ -922,7 +922,7 @@ public class MainActivity extends BaseActivity {
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @OnClick({R.id.btnClose, R.id.btnLocation, R.id.btnChange, R.id.btnStart,
-            R.id.btnEnd, R.id.btnLine, 2131231004, 2131231008, R.id.btnSearch, R.id.btnArrow, R.id.btnMore,
+            R.id.btnEnd, R.id.btnLine, R.id.layoutTip, R.id.tvTaxiInfo, R.id.btnSearch, R.id.btnArrow, R.id.btnMore,
             R.id.btnCloseBanner, R.id.btnShare})
     public void onViewClicked(View view) {
         switch (view.getId()) {

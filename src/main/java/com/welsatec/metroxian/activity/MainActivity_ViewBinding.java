@@ -29,8 +29,8 @@ public class MainActivity_ViewBinding implements Unbinder {
   private View btnLocationView;
   private View btnShareView;
   private View btnCloseBannerView;
-  private View view2131231004;
-  private View view2131231008;
+  private View layoutTipView;
+  private View tvTaxiInfoView;
   private View btnArrowView;
 
   @UiThread
@@ -143,16 +143,16 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231004, "method 'onViewClicked'");
-    view2131231004 = view;
+    view = Utils.findRequiredView(source, R.id.layoutTip, "method 'onViewClicked'");
+    layoutTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231008, "method 'onViewClicked'");
-    view2131231008 = view;
+    view = Utils.findRequiredView(source, R.id.tvTaxiInfo, "method 'onViewClicked'");
+    tvTaxiInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -217,10 +217,10 @@ public class MainActivity_ViewBinding implements Unbinder {
     btnShareView = null;
     btnCloseBannerView.setOnClickListener(null);
     btnCloseBannerView = null;
-    view2131231004.setOnClickListener(null);
-    view2131231004 = null;
-    view2131231008.setOnClickListener(null);
-    view2131231008 = null;
+    layoutTipView.setOnClickListener(null);
+    layoutTipView = null;
+    tvTaxiInfoView.setOnClickListener(null);
+    tvTaxiInfoView = null;
     btnArrowView.setOnClickListener(null);
     btnArrowView = null;
   }

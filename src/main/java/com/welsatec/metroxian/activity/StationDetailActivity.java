@@ -90,9 +90,9 @@ public class StationDetailActivity extends BaseActivity {
      * 发起导航
      */
     public void navLocation() {
-        Double lat = Double.parseDouble(stationInfo.getString("lnglat").split(",")[0]);
-        Double lng = Double.parseDouble(stationInfo.getString("lnglat").split(",")[1]);
-        Poi end = new Poi(stationInfo.getString("name"), new LatLng(lng, lat), stationInfo.getString("poiid"));
+        double lng = Double.parseDouble(stationInfo.getString("lnglat").split(",")[0]);
+        double lat = Double.parseDouble(stationInfo.getString("lnglat").split(",")[1]);
+        Poi end = new Poi(stationInfo.getString("name"), new LatLng(lat, lng), stationInfo.getString("poiid"));
         AmapNaviPage.getInstance().showRouteActivity(getApplicationContext(), new AmapNaviParams(null, null, end, AmapNaviType.DRIVER, AmapPageType.NAVI), null);
     }
 
@@ -104,23 +104,22 @@ public class StationDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         setStatusBarColor(Color.parseColor("#e73e34"));
 
-        JSONObject itemRedis = JSON.parseObject(getIntent().getStringExtra("info"));
-        tvTitle.setText(itemRedis.getString("name"));
-        stationInfo = itemRedis;
+        stationInfo = JSON.parseObject(getIntent().getStringExtra("info"));
+        tvTitle.setText(stationInfo.getString("name"));
         mapView.onCreate(savedInstanceState);// 此方法必须调用
         AMap amap = mapView.getMap();
         amap.getUiSettings().setZoomControlsEnabled(false);
-        Double lat = Double.parseDouble(itemRedis.getString("lnglat").split(",")[0]);
-        Double lng = Double.parseDouble(itemRedis.getString("lnglat").split(",")[1]);
-        Marker marker = amap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(210.0F)).position(new LatLng(lng, lat)).title(itemRedis.getString("name")).snippet("").draggable(false));
+        double lng = Double.parseDouble(stationInfo.getString("lnglat").split(",")[0]);
+        double lat = Double.parseDouble(stationInfo.getString("lnglat").split(",")[1]);
+        Marker marker = amap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(210.0F)).position(new LatLng(lat, lng)).title(stationInfo.getString("name")).snippet("").draggable(false));
         marker.showInfoWindow();
-        amap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lng, lat), 18));
+        amap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 18));
         timeList = new ArrayList<>();
         exitList = new ArrayList<>();
 
         TStation data = new Select()
                 .from(TStation.class)
-                .where("name = ?", itemRedis.getString("name"))
+                .where("name = ?", stationInfo.getString("name"))
                 .executeSingle();
 
         if (!EmptyUtils.isEmpty(data)) {

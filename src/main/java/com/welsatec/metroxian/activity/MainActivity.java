@@ -424,10 +424,10 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    private static void addLineGroup(List list, String key, List values) {
+    private static void addLineGroup(List<JSONObject> list, String key, List<TStation> values) {
         JSONObject item = new JSONObject();
         item.put("line", key);
-        item.put("index", ((TStation) values.get(0)).getId());
+        item.put("index", values.get(0).getId());
         item.put("list", values);
 
         // 填充数据源
@@ -682,7 +682,7 @@ public class MainActivity extends BaseActivity {
                 JSONArray busList = body.getJSONArray("busList");
                 StringBuilder str_routeName = new StringBuilder();
                 for (int i = 0; i < busList.size(); i++) {
-                    JSONObject line = (JSONObject) busList.get(i);
+                    JSONObject line = busList.getJSONObject(i);
                     str_routeName.append(line.getString("name") + " ⇀ ");
                 }
                 // 删除最后一个箭头
@@ -1162,7 +1162,7 @@ public class MainActivity extends BaseActivity {
 
 
                     int days = DateUtils.getDiffDays(cancelDate, DateUtils.getCurrentDate());
-                    canCheck = days > 2 ? true : false;
+                    canCheck = days > 2;
                 }
 
                 //已去评分，则直接不显示

@@ -331,7 +331,7 @@ public class SplashADActivity extends BaseActivity {
                 @Override
                 public void okClick() {
                     PrefsUtils.put(getActivity(), "isKnowProtocolTip", true);
-                    splashContainer = (FrameLayout) findViewById(R.id.splash_container);
+                    splashContainer = findViewById(R.id.splash_container);
                     handler.sendEmptyMessageDelayed(1, 3500);
                     initDatabase();
                     loadMetroIndex();
@@ -343,7 +343,7 @@ public class SplashADActivity extends BaseActivity {
                 }
             }).show();
         } else {
-            splashContainer = (FrameLayout) findViewById(R.id.splash_container);
+            splashContainer = findViewById(R.id.splash_container);
             handler.sendEmptyMessageDelayed(1, 3500);
             if (fromApplication) {
                 showSplash();

@@ -336,15 +336,15 @@ public class MainActivityTest {
         Files.write(stations.toPath(), line1.toJSONString().getBytes(StandardCharsets.UTF_8));
         server.stop();
         server = new MetroServer(0, TestApp.index(), stations);
-        AppState.serverUrl = "http://localhost:" + server.getPort() + "/";
+        String serverUrl = "http://localhost:" + server.getPort() + "/";
         MetroApplication.getInstance().getAppParam().setOnlineDBVersion(2);
         // 应答里没有 list（请求落到首页数据接口）：版本号不变，站点不丢，下次再同步
-        AppState.serverUrl += "online/metroIndex?";
+        AppState.serverUrl = serverUrl + "online/metroIndex?";
         Robolectric.buildActivity(MainActivity.class).setup();
         TestApp.waitFor(() -> ShadowLog.getLogsForTag(LogUtils.TAG).stream().anyMatch(l -> l.msg.startsWith("====异常")));
         assertEquals(1, (int) PrefsUtils.get(main, "dbVersion", 0));
         assertEquals(22, new Select().from(TStation.class).execute().size());
-        AppState.serverUrl = "http://localhost:" + server.getPort() + "/";
+        AppState.serverUrl = serverUrl;
 
         MainActivity synced = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.waitFor(() -> (int) PrefsUtils.get(synced, "dbVersion", 0) == 2);
